@@ -1,0 +1,14 @@
+package br.com.lordatro.nimbus.compose.layout
+
+import androidx.compose.runtime.Composable
+import br.com.lordatro.nimbus.compose.layout.model.WithAccessibility
+
+/**
+ * Accessibility is optional and stays null when not supplied.
+ */
+data class TouchableModel(
+    val onPress: (Any?) -> Unit,
+    val children: @Composable () -> Unit,
+
+    val accessibility: WithAccessibility? = null
+)
