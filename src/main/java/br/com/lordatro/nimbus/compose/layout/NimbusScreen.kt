@@ -7,8 +7,12 @@ import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBars
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Alignment
@@ -89,7 +93,13 @@ private fun shouldShowNavigationIcon(
 @Composable
 fun NavigationIcon(onClick: () -> Unit = {}) {
     IconButton(onClick = onClick, content = {
+        Icon(Icons.Filled.ArrowBack, contentDescription = "Back")
     })
+}
+
+@Composable
+fun screenTitle(screen: Screen) {
+    screen.title?.let { Text(it) }
 }
 
 @Composable

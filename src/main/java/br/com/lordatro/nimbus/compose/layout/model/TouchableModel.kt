@@ -1,4 +1,4 @@
-package br.com.lordatro.nimbus.compose.layout
+package br.com.lordatro.nimbus.compose.layout.model
 
 import androidx.compose.runtime.Composable
 import br.com.lordatro.nimbus.compose.layout.model.WithAccessibility
