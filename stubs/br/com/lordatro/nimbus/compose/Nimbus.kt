@@ -10,7 +10,7 @@ fun interface NimbusLogger {
     fun error(message: String)
 }
 
-class Nimbus(val mode: NimbusMode, val logger: NimbusLogger = NimbusLogger(System.err::println)) {
+class Nimbus(val mode: NimbusMode, val logger: NimbusLogger) {
     init {
         instance = this
     }

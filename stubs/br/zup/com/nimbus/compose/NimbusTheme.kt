@@ -4,7 +4,9 @@ package br.zup.com.nimbus.compose
 import br.zup.com.nimbus.compose.core.ui.internal.NimbusNavHostHelper
 
 object NimbusTheme {
-    val nimbusNavigatorState = NimbusNavigatorState()
+    val nimbusNavigatorState = NimbusNavigatorState
 }
 
-class NimbusNavigatorState(val navHostHelper: NimbusNavHostHelper = NimbusNavHostHelper())
+object NimbusNavigatorState {
+    val navHostHelper = NimbusNavHostHelper()
+}

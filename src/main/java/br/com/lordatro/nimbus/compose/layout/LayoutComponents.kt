@@ -7,6 +7,6 @@ import br.com.lordatro.nimbus.compose.layout.component.FlowRow
 
 // The library's components, by the name of a node's component.
 val layoutComponents: Map<String, @Composable (ComponentData) -> Unit> = mapOf(
-    "flowRow" to @Composable { component: ComponentData -> FlowRow(component) },
-    "flowColumn" to @Composable { component: ComponentData -> FlowColumn(component) },
+    "flowRow" to { FlowRow(it) },
+    "flowColumn" to { FlowColumn(it) },
 )

@@ -1,19 +1,25 @@
 package br.com.lordatro.nimbus.compose.layout
 
+import android.os.Looper
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.*
 import br.com.lordatro.nimbus.compose.*
-import br.com.lordatro.nimbus.compose.layout.example.*
 import br.com.lordatro.nimbus.compose.layout.model.*
+import br.zup.com.nimbus.compose.NimbusTheme
 import br.zup.com.nimbus.compose.core.ui.internal.NimbusNavHostHelper
 import com.fasterxml.jackson.module.kotlin.*
 import com.zup.nimbus.core.tree.ServerDrivenNode
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class LayoutTest {
@@ -64,31 +70,81 @@ class LayoutTest {
 
     @Test
     fun flowRowWrapsItsChildren() {
-        val activity = flow("flowRow", """{"width":1}""")
-        assertEquals(listOf("1", "2", "3"), activity.shown())
-        assertEquals(3, activity.nodes().drop(1).distinctBy { it.boundsInRoot.top }.size)
+        // Texts are 1 wide and 35 high here: two fit on a line, the third wraps.
+        assertEquals(listOf(0f, 0f, 35f), flow("flowRow", """{"width":2}""").nodes().drop(1).map { it.boundsInRoot.top })
     }
 
     @Test
     fun flowColumnWrapsItsChildren() {
-        val activity = flow("flowColumn", """{"height":1}""")
-        assertEquals(listOf("1", "2", "3"), activity.shown())
-        assertEquals(3, activity.nodes().drop(1).distinctBy { it.boundsInRoot.left }.size)
+        assertEquals(listOf(0f, 0f, 1f), flow("flowColumn", """{"height":70}""").nodes().drop(1).map { it.boundsInRoot.left })
     }
 
     @Test
     fun wrongPropertyShowsErrorOnlyInDevelopment() {
         val logged = mutableListOf<String>()
-        Nimbus(NimbusMode.Development) { logged.add(it) }
-        assertEquals(listOf("Error while deserializing component. Check the logs for details."), flow("flowRow", """{"padding":"ten"}""").shown())
-        assertTrue("id f " in logged.single() && "padding" in logged.single())
-        Nimbus(NimbusMode.Release) { logged.add(it) }
-        assertEquals(listOf<String>(), flow("flowColumn", """{"padding":"ten"}""").shown())
-        assertEquals(1, logged.size)
+        for (component in layoutComponents.keys) {
+            Nimbus(NimbusMode.Development) { logged.add(it) }
+            assertEquals(listOf("Error while deserializing component. Check the logs for details."), flow(component, """{"padding":"ten"}""").shown())
+            Nimbus(NimbusMode.Release) { logged.add(it) }
+            assertEquals(listOf<String>(), flow(component, """{"padding":"ten"}""").shown())
+        }
+        assertTrue(logged.size == 2 && logged.all { "id f " in it && "padding" in it })
     }
 
     @Test
     fun exampleShowsTheShippedScreen() {
         assertEquals(listOf("Kotlin", "Compose", "News", "About [About us] clickable", "Home"), startExample().shown())
     }
+}
+
+// The example: it plays the host, and ExampleRun prints what the screen shows (see README).
+
+fun show(content: @Composable () -> Unit): ComponentActivity =
+    Robolectric.setupActivity(ComponentActivity::class.java).apply { setContent(content = content) }
+
+/** Plays the Nimbus host: pushes the screen files that -Dscreens names and shows the last one. */
+fun startExample(): ComponentActivity {
+    Nimbus(NimbusMode.Development, System.err::println)
+    val screens = NimbusTheme.nimbusNavigatorState.navHostHelper.screens
+    System.getProperty("screens", "example/screen.json").split(",").forEach { screens.add(jacksonObjectMapper().readValue(File(it))) }
+    return show { screens.lastOrNull()?.let { NimbusScreen(it.parse(jacksonTypeRef<ScreenApi>())) { Children(it) } } }
+}
+
+// Text and touchable are the host's own components; the library draws those that it knows.
+@Composable
+private fun Children(parent: ServerDrivenNode) {
+    parent.children?.forEach { node ->
+        val children = @Composable { Children(node) }
+        val onPress = { _: Any? -> println("pressed ${node.id}") }
+        when (node.component) {
+            "text" -> Text(node.properties?.get("text").toString())
+            "touchable" -> {
+                val accessibility = node.properties?.get("accessibility")?.let { parse(it, jacksonTypeRef<WithAccessibility>()) }
+                NimbusTouchable(TouchableApi(TouchableModel(onPress, children, accessibility)), onPress = onPress, content = children)
+            }
+            else -> layoutComponents[node.component]?.invoke(ComponentData(node, children))
+        }
+    }
+}
+
+fun ComponentActivity.nodes(): List<SemanticsNode> {
+    shadowOf(Looper.getMainLooper()).idle()
+    val root = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+    return all((root.getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode)
+}
+
+/** A line for each node that shows its text, [content description] or "clickable". */
+fun ComponentActivity.shown() = nodes().mapNotNull { node ->
+    listOfNotNull(
+        node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ", "[", "]"),
+        "clickable".takeIf { SemanticsActions.OnClick in node.config },
+    ).joinToString(" ").ifEmpty { null }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ExampleRun {
+    @Test
+    fun run() = startExample().shown().forEach(::println)
 }

@@ -9,7 +9,5 @@ class NimbusNavHostHelper {
 
     fun isFirstScreen() = screens.size <= 1
 
-    fun navigateBack() {
-        screens.removeLastOrNull()
-    }
+    fun navigateBack() = screens.removeLastOrNull()
 }

@@ -10,11 +10,7 @@ import androidx.compose.foundation.layout.FlowColumn as ComposeFlowColumn
 import androidx.compose.foundation.layout.FlowRow as ComposeFlowRow
 
 @Composable
-fun FlowRow(style: Box, content: @Composable () -> Unit) {
-    ComposeFlowRow(style.modifier()) { content() }
-}
+fun FlowRow(style: Box, content: @Composable () -> Unit) = ComposeFlowRow(style.modifier()) { content() }
 
 @Composable
-fun FlowColumn(style: Box, content: @Composable () -> Unit) {
-    ComposeFlowColumn(style.modifier()) { content() }
-}
+fun FlowColumn(style: Box, content: @Composable () -> Unit) = ComposeFlowColumn(style.modifier()) { content() }

@@ -8,6 +8,13 @@ data class Screen(
     val ignoreSafeArea: Boolean = false,
 )
 
-// A whole node converts into it, so the node's other fields are ignored.
+// A whole node converts into it: its other fields are ignored.
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ScreenApi(val properties: Screen? = null)
+
+class TouchableApi(val properties: TouchableModel? = null)
+
+data class WithAccessibility(
+    val accessibilityLabel: String? = null,
+    val isHeader: Boolean? = null,
+)
