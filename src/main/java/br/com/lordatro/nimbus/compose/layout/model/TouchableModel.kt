@@ -1,7 +1,6 @@
 package br.com.lordatro.nimbus.compose.layout.model
 
 import androidx.compose.runtime.Composable
-import br.com.lordatro.nimbus.compose.layout.model.WithAccessibility
 
 /**
  * Accessibility is optional and stays null when not supplied.
