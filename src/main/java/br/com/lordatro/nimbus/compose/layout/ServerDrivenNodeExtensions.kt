@@ -17,9 +17,9 @@ fun <T> parse(obj: Any, typeRef: TypeReference<T>): T{
 }
 
 fun <T> ServerDrivenNode.parse(typeRef: TypeReference<T>): T{
-    return parse(this as Any, typeRef)
+    return parse(this, typeRef)
 }
 
 fun <T> Map<String, Any>.parse(typeRef: TypeReference<T>): T{
-    return parse(this as Any, typeRef)
+    return parse(this, typeRef)
 }
